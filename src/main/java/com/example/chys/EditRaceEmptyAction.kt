@@ -1,0 +1,9 @@
+package com.example.chys
+
+/**
+ * A single shared no-op for callers that require an action.
+ */
+object EditRaceEmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.chys;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * ActivityC extends this interface, so ManualChronoActivity receives activity-scoped bindings.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ManualChronoActivity_GeneratedInjector {
+  void injectManualChronoActivity(ManualChronoActivity manualChronoActivity);
+}

@@ -1,0 +1,11 @@
+package com.example.chys
+
+import com.vanpra.composematerialdialogs.MaterialDialogState
+
+/**
+ * Returns a handler, so the dialog shows only when it is invoked.
+ */
+internal fun openSelectTimeDialog(selectTimeDialogState: MaterialDialogState) =
+    {
+        selectTimeDialogState.show()
+    }

@@ -1,0 +1,9 @@
+package com.example.chys.api.model
+
+/**
+ * minimumQualifyingLaps may be null; resultCalculatorType is always required.
+ */
+data class ResultSettingsModel(
+    val resultCalculatorType: ResultType,
+    val minimumQualifyingLaps: Int?
+)

@@ -1,0 +1,44 @@
+package com.example.chys.view_model;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class OrganizerViewModelImpl_HiltModules {
+  private OrganizerViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal this view model's fully qualified class name and the KeyModule
+     * string. A rename or package move without updating both breaks the lookup.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.example.chys.view_model.OrganizerViewModelImpl")
+    public abstract ViewModel binds(OrganizerViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the view model's name to a set of keys, matching the BindsModule map key.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.example.chys.view_model.OrganizerViewModelImpl";
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.example.chys.view_model;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class RegistrationViewModelImpl_HiltModules {
+  private RegistrationViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string returned by KeyModule.provide(), or the view model and its
+     * key will not pair up.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.example.chys.view_model.RegistrationViewModelImpl")
+    public abstract ViewModel binds(RegistrationViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must stay identical to the StringKey value on binds().
+      return "com.example.chys.view_model.RegistrationViewModelImpl";    }
+  }
+}

@@ -1,0 +1,6 @@
+package tech.belvatix.network.flowcalladapterfactory;
+
+public final class R {
+    private R() {
+    }
+}
