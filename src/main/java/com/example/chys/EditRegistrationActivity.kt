@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EditRegistrationActivity : ComponentActivity() {
+class EditRegistrationActivity : Hilt_EditRegistrationActivity() {
 
     /**
      * Scoped to this activity, so it survives configuration changes.

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * LoginViewModelImpl.
  */
 @AndroidEntryPoint
-class LoginActivity : ComponentActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * The view model is scoped to this activity, so it survives configuration changes such as

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ManualChronoActivity: ComponentActivity() {
+class ManualChronoActivity : Hilt_ManualChronoActivity() {
 
     companion object {
         const val RACE_ID_EXTRAS = "race_id"

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OrganizerListActivity : ComponentActivity() {
+class OrganizerListActivity : Hilt_OrganizerListActivity() {
     companion object {
         /**
          * Callers must put the race id under this key as a String extra.

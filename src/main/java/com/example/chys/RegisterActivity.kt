@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt-injected RegisterViewModelImpl.
  */
 @AndroidEntryPoint
-class RegisterActivity : ComponentActivity() {
+class RegisterActivity : Hilt_RegisterActivity() {
 
     /**
      * Resolved lazily on first access, so it is created in onCreate and kept across configuration

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class RegisterViewModelImpl_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.example.chys.view_model.RegisterViewModelImpl")
+    @HiltViewModelMap
     public abstract ViewModel binds(RegisterViewModelImpl vm);
   }
 
@@ -34,6 +36,7 @@ public final class RegisterViewModelImpl_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey value on binds().
       return "com.example.chys.view_model.RegisterViewModelImpl";    }

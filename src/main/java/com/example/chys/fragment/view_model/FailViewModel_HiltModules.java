@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class FailViewModel_HiltModules {
 
       @Provides
       @IntoSet
+      @HiltViewModelMap.KeySet
       public static String provide() {
          // Must match the @StringKey on binds() and FailViewModel's package-qualified name, or the
          // key set and the map disagree.
@@ -38,6 +40,7 @@ public final class FailViewModel_HiltModules {
       @Binds
       @IntoMap
       @StringKey("com.example.chys.fragment.view_model.FailViewModel")
+      @HiltViewModelMap
       public abstract ViewModel binds(FailViewModel viewModel);
    }
 }
