@@ -3,16 +3,28 @@
 package com.example.chys
 
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -116,4 +128,82 @@ fun CompetitorItem(
 fun CompetitorListPreview() {
     CHYSTheme {
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun competitorsListTopBar() {
+    CenterAlignedTopAppBar(title = { Text("Участники") })
+}
+
+fun addCompetitorClick(activity: Activity?, competitorListViewModel: CompetitorListViewModel) {
+    activity?.startActivity(
+        Intent(activity, EditCompetitorActivity::class.java)
+            .putExtra(EditCompetitorActivity.RACE_ID_EXTRAS, competitorListViewModel.id.value)
+            .putStringArrayListExtra(EditCompetitorActivity.EXISTS_CATEGORIES, ArrayList(competitorListViewModel.existsCategories))
+    )
+}
+
+@Composable
+fun addCompetitorIcon() {
+    Icon(Icons.Filled.Add, "Добавить участника")
+}
+
+fun menuOpenAction(expanded: (Boolean) -> Unit) = expanded(true)
+
+fun menuDismissAction(expanded: (Boolean) -> Unit) = expanded(false)
+
+@Composable
+fun openMenuIcon() {
+    Icon(Icons.Filled.MoreVert, null)
+}
+
+fun dropdownMenuContent(
+    showDeleteDialog: MutableState<Boolean>,
+    activity: Activity?,
+    model: CompetitorModel,
+    categories: ArrayList<String>
+): @Composable ColumnScope.() -> Unit = {
+    DropdownMenuItem(text = { Text("Изменить") }, onClick = {
+        activity?.startActivity(
+            Intent(activity, EditCompetitorActivity::class.java)
+                .putExtra(EditCompetitorActivity.RACE_ID_EXTRAS, model.raceId)
+                .putExtra(EditCompetitorActivity.COMPETITOR_ID_EXTRAS, model.id)
+                .putStringArrayListExtra(EditCompetitorActivity.EXISTS_CATEGORIES, categories)
+        )
+    })
+    DropdownMenuItem(text = { Text("Удалить") }, onClick = { showDeleteDialog.value = true })
+}
+
+fun dismissDialogAction(showDeleteDialog: MutableState<Boolean>) {
+    showDeleteDialog.value = false
+}
+
+fun deleteConfirmContent(
+    showDeleteDialog: MutableState<Boolean>,
+    onDelete: (String) -> Unit,
+    model: CompetitorModel
+): @Composable () -> Unit = {
+    Button(onClick = {
+        showDeleteDialog.value = false
+        onDelete(model.id)
+    }) { Text("Удалить") }
+}
+
+fun deleteDismissContent(showDeleteDialog: MutableState<Boolean>): @Composable () -> Unit = {
+    Button(onClick = { showDeleteDialog.value = false }) { Text("Отмена") }
+}
+
+@Composable
+fun warningIcon() {
+    Icon(Icons.Filled.Warning, null)
+}
+
+@Composable
+fun deleteDialogTitle() {
+    Text("Удалить участника?")
+}
+
+fun deleteDialogText(model: CompetitorModel): @Composable () -> Unit = {
+    Text(model.name)
 }

@@ -3,14 +3,16 @@ package com.example.chys
 import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListScope
 import com.example.chys.view_model.CompetitorListViewModel
+import com.example.chys.view_model.data.CompetitorModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Content of the competitor LazyColumn: one CompetitorItem per competitor in the view model.
 private class CompetitorListContent(
     private val competitorListViewModel: CompetitorListViewModel,
     private val existsCategories: ArrayList<String>,
     private val coroutineContext: CoroutineScope,
-    private val activity: Activity,
+    private val activity: Activity?,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         with(lazyListScope) {
@@ -34,3 +36,24 @@ private class CompetitorListContent(
         }
     }
 }
+
+fun competitorListItems(
+    competitorListViewModel: CompetitorListViewModel,
+    existsCategories: ArrayList<String>,
+    coroutineContext: CoroutineScope,
+    activity: Activity?,
+): (LazyListScope) -> Unit = CompetitorListContent(competitorListViewModel, existsCategories, coroutineContext, activity)
+
+fun competitorKey(competitor: CompetitorModel): Any = competitor.id
+
+fun competitorKey(competitors: List<CompetitorModel>, index: Int): Any = competitors[index].id
+
+fun competitorContentType(competitors: List<CompetitorModel>, index: Int): Any? = null
+
+fun competitorItemClick(): () -> Unit = {}
+
+fun competitorItemClick(
+    coroutineContext: CoroutineScope,
+    competitorListViewModel: CompetitorListViewModel,
+    activity: Activity?,
+): (String) -> Unit = { coroutineContext.launch { competitorListViewModel.delete(it) } }

@@ -1,5 +1,27 @@
 package com.example.chys
 
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.IntentFilter
+import android.nfc.NdefMessage
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.Ndef
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.example.chys.fragment.view_model.FailViewModel
+import com.example.chys.view_model.GpsChronoViewModelImpl
+import com.example.chys.view_model.MessageIds
+import dagger.hilt.android.AndroidEntryPoint
+import java.nio.ByteBuffer
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -41,6 +63,88 @@ import com.example.chys.ui.theme.CHYSTheme
 import com.example.chys.view_model.GpsChronoViewModel
 import com.example.chys.view_model.ReadState
 import com.example.chys.view_model.data.CompetitorModel
+
+@AndroidEntryPoint
+class GpsChronoActivity : Hilt_GpsChronoActivity() {
+
+    companion object {
+        const val RACE_ID_EXTRAS = "race_id"
+        const val RACE_NAME_EXTRAS = "race_name"
+    }
+
+    private val gpsChronoViewModel: GpsChronoViewModelImpl by viewModels()
+    private val failViewModel: FailViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val raceId = intent.getStringExtra(RACE_ID_EXTRAS)!!
+        val raceName = intent.getStringExtra(RACE_NAME_EXTRAS)!!
+        failViewModel.raceId = raceId
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                gpsChronoViewModel.refresh(raceId)
+            }
+        }
+
+        setContent {
+            CHYSTheme {
+                Surface(
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background
+                ) {
+                    GpsChrono(gpsChronoViewModel, failViewModel, raceName)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tags are dispatched to this screen only while it is in front, with the manifest's tech filter.
+        NfcAdapter.getDefaultAdapter(this)?.enableForegroundDispatch(
+            this,
+            PendingIntent.getActivity(
+                this, 0,
+                Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                PendingIntent.FLAG_MUTABLE
+            ),
+            arrayOf(IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)),
+            arrayOf(arrayOf(Ndef::class.java.name))
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        NfcAdapter.getDefaultAdapter(this)?.disableForegroundDispatch(this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        @Suppress("DEPRECATION")
+        val ndef = Ndef.get(intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) ?: return) ?: return
+        try {
+            ndef.connect()
+            // Records are told apart by their 2-byte id, read as a big-endian MessageIds value.
+            val records = ndef.ndefMessage.records.associateBy { ByteBuffer.wrap(it.id).short.toUShort() }
+            val tagId = gpsChronoViewModel.statusReceived(records[MessageIds.STATUS.id]!!).toString()
+            gpsChronoViewModel.eventsReceived(
+                tagId,
+                records[MessageIds.START_CROSSES.id]!!,
+                records[MessageIds.FINISH_CROSSES.id]!!
+            )
+            if (gpsChronoViewModel.currentCompetitor.value != null) {
+                ndef.writeNdefMessage(NdefMessage(gpsChronoViewModel.bind(tagId)))
+            }
+            gpsChronoViewModel.lastReadState.value = ReadState.SUCCESS
+        } catch (e: Exception) {
+            Log.e("NFC", "Tag read failed", e)
+            gpsChronoViewModel.lastReadState.value = ReadState.FAIL
+        } finally {
+            ndef.close()
+        }
+    }
+}
 
 /**
  * Race screen: the top bar holds the category filter and fail controls, the bottom sheet lists
@@ -97,7 +201,7 @@ fun GpsChrono(
                 items(viewModel.competitors, key = { it.id }) { competitor ->
                     CompetitorCard(
                         competitor,
-                        current = viewModel.currentCompetitor.value?.let { competitor.id == it.id }
+                        isCurrent = viewModel.currentCompetitor.value?.let { competitor.id == it.id }
                             ?: false,
                     ) {
                         Button(onClick = { viewModel.setCurrent(competitor) }) {
@@ -125,8 +229,8 @@ fun GpsChrono(
                 // so this area is never empty.
                 viewModel.currentCompetitor.value?.also { competitor ->
                     CompetitorCard(
-                        competitor, current = true,
-                        trailingContent = {
+                        competitor, isCurrent = true,
+                        endContent = {
                             Button(onClick = { viewModel.clearCurrent() }) {
                                 Icon(
                                     Icons.Filled.Cancel,
@@ -136,7 +240,7 @@ fun GpsChrono(
                         })
                 } ?: CompetitorCard(
                     CompetitorModel("", "", null, "-", null, null, "-", null),
-                    current = false
+                    isCurrent = false
                 )
 
                 // The tint follows the last NFC read state. The `when` has no else, so every new

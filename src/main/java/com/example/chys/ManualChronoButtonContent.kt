@@ -1,6 +1,9 @@
 package com.example.chys
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cancel
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.example.chys.view_model.ManualChronoViewModel
 
@@ -10,4 +13,9 @@ fun ManualChronoButton(viewModel: ManualChronoViewModel) {
     Button(onClick = manualChronoClearCurrent(viewModel)) {
         ManualChronoButtonLabel()
     }
+}
+
+@Composable
+fun ManualChronoButtonLabel() {
+    Icon(Icons.Filled.Cancel, "Clear")
 }

@@ -1,6 +1,10 @@
 package com.example.chys
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.example.chys.fragment.CompetitorCard
 import com.example.chys.view_model.ManualChronoViewModel
@@ -21,11 +25,20 @@ fun LazyItemScope.ManualChronoItemContent(
     val isActive = current?.let { it.id == competitorModel.id } ?: false
 
     CompetitorCard(
-        competitor = competitorModel,
-        isActive = isActive,
-        content = ManualChronoCompetitorContent(
+        model = competitorModel,
+        isCurrent = isActive,
+        endContent = ManualChronoCompetitorContent(
             viewModel = viewModel,
             competitorModel = competitorModel,
         )
     )
+}
+
+fun ManualChronoCompetitorContent(
+    viewModel: ManualChronoViewModel,
+    competitorModel: CompetitorModel,
+): @Composable () -> Unit = {
+    Button(onClick = { viewModel.setCurrent(competitorModel) }) {
+        Icon(Icons.Filled.CheckCircle, "Set Current")
+    }
 }

@@ -45,6 +45,7 @@ public final class R {
         public static int login_action_caption = 2131558492;
         public static int login_caption = 2131558493;
         public static int password_caption = 2131558499;
+        public static int race_management = 2131558537;
         public static int race_name_caption = 2131558500;
         public static int register_caption = 2131558503;
         public static int registration_auto_close_on_count = 2131558504;

@@ -3,6 +3,13 @@ package com.example.chys
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import com.example.chys.view_model.RaceModel
@@ -14,7 +21,7 @@ import com.example.chys.view_model.RaceModel
 internal class RaceItemMenuContent(
     private val activity: Activity?,
     private val model: RaceModel
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(dropdownMenu: ColumnScope) {
         // Opens EditRaceActivity for this race.
@@ -59,3 +66,12 @@ internal class RaceItemMenuContent(
         )
     }
 }
+
+internal object RaceItem_raceItemMenu_item_text_race { fun getLambda(): @Composable () -> Unit = { Text("Гонка") } }
+internal object RaceItem_raceItemMenu_item_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Edit, contentDescription = null) } }
+internal object RaceItem_raceItemMenu_item_text_registration { fun getLambda(): @Composable () -> Unit = { Text("Регистрация") } }
+internal object RaceItem_raceItemMenu_item_2_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) } }
+internal object RaceItem_raceItemMenu_item_3_text { fun getLambda(): @Composable () -> Unit = { Text("Участники") } }
+internal object RaceItem_raceItemMenu_item_3_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Person, contentDescription = null) } }
+internal object RaceItem_raceItemMenu_item_4_text { fun getLambda(): @Composable () -> Unit = { Text("Организаторы") } }
+internal object RaceItem_raceItemMenu_item_4_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.AccountCircle, contentDescription = null) } }

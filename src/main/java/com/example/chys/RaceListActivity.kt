@@ -2,6 +2,27 @@ package com.example.chys
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import com.example.chys.fragment.QrCodeViewer
+import com.example.chys.view_model.MockRaceListViewModel
+import com.example.chys.view_model.RaceListViewModelImpl
+import com.example.chys.view_model.RaceOwnerType
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,6 +53,31 @@ import com.example.chys.ui.theme.CHYSTheme
 import com.example.chys.view_model.RaceListViewModel
 import com.example.chys.view_model.RaceModel
 
+@AndroidEntryPoint
+class RaceListActivity : Hilt_RaceListActivity() {
+
+    private val raceListViewModel: RaceListViewModelImpl by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            CHYSTheme {
+                RaceList(raceListViewModel)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleScope.launch {
+            if (raceListViewModel.needLogin())
+                startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
+            else
+                raceListViewModel.refresh()
+        }
+    }
+}
+
 @androidx.compose.runtime.Composable
 fun RaceList(raceListViewModel: RaceListViewModel){
     // The cast yields null when the composition's context is not an Activity, such as in a
@@ -41,9 +87,9 @@ fun RaceList(raceListViewModel: RaceListViewModel){
         topBar = { Toolbar(raceListViewModel) },
         floatingActionButton = {
             FloatingActionButton(
-                onClick = RaceListFabClick(activity)
+                onClick = RaceListNewRaceClick(activity)
             ) { FabContent() }}) { it ->
-        LazyColumn(modifier = Modifier.padding(it), content = RaceListItems(raceListViewModel))
+        LazyColumn(modifier = Modifier.padding(it), content = RaceListLazyColumnContent(raceListViewModel))
         }
     }
 
@@ -156,4 +202,53 @@ fun GreetingPreview() {
     CHYSTheme {
         PreviewContent()
     }
+}
+
+@Composable
+fun ToolbarTitle() {
+    Text(stringResource(R.string.app_name))
+}
+
+@Composable
+fun RaceTypeButtonLabel() {
+    Icon(Icons.Filled.List, contentDescription = "Race type")
+}
+
+fun RaceTypeMenuContent(
+    raceOwnerType: MutableState<RaceOwnerType>,
+    coroutineScope: CoroutineScope,
+    raceListViewModel: RaceListViewModel
+): @Composable ColumnScope.() -> Unit = {
+    DropdownMenuItem(
+        text = { Text("Мои гонки") },
+        onClick = ToolbarOwnerRaceTypeClick(coroutineScope, raceOwnerType, raceListViewModel)
+    )
+    DropdownMenuItem(
+        text = { Text("Организую") },
+        onClick = ToolbarOrganizerRaceTypeClick(coroutineScope, raceOwnerType, raceListViewModel)
+    )
+}
+
+@Composable
+fun UserButtonLabel() {
+    Icon(Icons.Filled.AccountCircle, contentDescription = "User")
+}
+
+fun UserMenuContent(raceListViewModel: RaceListViewModel): @Composable ColumnScope.() -> Unit = {
+    QrCodeViewer(raceListViewModel.userId.value)
+}
+
+@Composable
+fun FabContent() {
+    Icon(Icons.Filled.Add, contentDescription = "New race")
+}
+
+@Composable
+fun RaceItemButtonLabel() {
+    Icon(Icons.Filled.MoreVert, contentDescription = "Race menu")
+}
+
+@Composable
+fun PreviewContent() {
+    RaceList(MockRaceListViewModel())
 }

@@ -30,7 +30,7 @@ interface CompetitorApi {
     @GET("/v1/api/race/{raceId}/competitor/{competitorId}")
     fun getCompetitor(
         @Header("Authorization") token: String,
-        @Path("raceId") raceId: String,
+        @Path("raceId") raceId: String?,
         @Path("competitorId") competitorId: String
     ): Flow<CompetitorApiModel>
 

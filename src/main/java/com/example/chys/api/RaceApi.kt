@@ -20,15 +20,15 @@ interface RaceApi {
     @GET("/v1/api/race")
     fun getRaces(
         @Header("Authorization") token : String,
-        @Query("ownerId") ownerId: String,
-        @Query("organizerId") organizerId: String,
+        @Query("ownerId") ownerId: String?,
+        @Query("organizerId") organizerId: String?,
     ): Flow<Map<String, RaceApiModel>>
 
     @Headers("Accept: application/json")
     @GET("/v1/api/race/{id}")
     fun getRace(
         @Header("Authorization") token : String,
-        @Path("id") raceId: String
+        @Path("id") raceId: String?
     ): Flow<RaceApiModel>
 
     /**

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
  * Holds each composable lambda as one shared instance, so every caller reuses the same object
  * instead of creating a new lambda.
  */
-object ComposableSingletons {
+object FragmentComposableSingletons {
     @Suppress("ObjectPropertyName")
     internal object CompetitorCardKt {
         // Empty content slot

@@ -147,7 +147,7 @@ fun FailSelect(
             Spacer(Modifier.weight(1f))
             OutlinedTextField(
                 failTimeOffsetText.value, {failTimeOffsetText.value = it},
-                keyboardOptions = KeyboardOptions(KeyboardType.Number),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 modifier = Modifier.width(70.dp))
             Button({
@@ -188,7 +188,7 @@ fun FailSelect(
             Spacer(Modifier.width(10.dp))
             OutlinedTextField(
                 addSecondsText.value, {addSecondsText.value = it},
-                keyboardOptions = KeyboardOptions(KeyboardType.Number),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 modifier = Modifier.width(70.dp))
             Spacer(Modifier.width(5.dp))

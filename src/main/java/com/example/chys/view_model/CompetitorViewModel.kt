@@ -15,4 +15,6 @@ interface CompetitorViewModel {
     val isNew: MutableState<Boolean>
 
     suspend fun update()
+    suspend fun save()
+    suspend fun delete()
 }

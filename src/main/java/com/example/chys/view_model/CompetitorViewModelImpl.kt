@@ -80,6 +80,12 @@ class CompetitorViewModelImpl @Inject constructor(
         }
     }
 
+    override suspend fun save() = update()
+
+    override suspend fun delete() {
+        competitorApi.deleteCompetitor(loginService.token(), raceId!!, id!!).collect()
+    }
+
     /**
      * Missing car model and number show as empty text; comment stays nullable so it is saved back
      * unchanged.

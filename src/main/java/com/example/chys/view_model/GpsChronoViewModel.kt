@@ -10,12 +10,12 @@ import com.example.chys.view_model.data.CompetitorModel
 interface GpsChronoViewModel {
     fun setCurrent(competitorModel: CompetitorModel)
     val lastReadState: MutableState<ReadState>
-    val currentCompetitor: MutableState<CompetitorModel>
-    val filterByCategory: MutableState<String>
+    val currentCompetitor: MutableState<CompetitorModel?>
+    val filterByCategory: MutableState<String?>
     val categories: SnapshotStateList<String>
     val competitors: SnapshotStateList<CompetitorModel>
     val raceId: MutableState<String>
     suspend fun refresh(raceId: String)
     fun clearCurrent()
-    fun setFilterByCategory(category: String)
+    fun setFilterByCategory(category: String?)
 }

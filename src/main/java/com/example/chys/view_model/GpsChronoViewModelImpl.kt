@@ -137,13 +137,13 @@ class GpsChronoViewModelImpl @Inject constructor(
         // bytes fill each field: 16-byte id, 4 flag bytes, battery, solar, then two shorts.
         val newDeviceStatus = DeviceStatus(
             deviceId = deviceId,
-            gpsFix = flags[Flags.FLAG_GPS_READY] ?: false,
-            batteryV = buffer.double,
-            solarV = buffer.double,
+            gpsStatus = flags[Flags.FLAG_GPS_READY] ?: false,
+            lat = buffer.double,
+            lng = buffer.double,
             startCrossEnabled = flags[Flags.FLAG_START_CROSS_ENABLED] ?: false,
             finishCrossEnabled = flags[Flags.FLAG_FINISH_CROSS_ENABLED] ?: false,
-            crossesAcumulated = buffer.short.toUInt(),
-            crossesOnCompetition = buffer.short.toUInt()
+            startCrossCount = buffer.short.toUInt(),
+            finishCrossCount = buffer.short.toUInt()
         )
         deviceStatus = newDeviceStatus
         Log.i("NFC", "Device status $newDeviceStatus")

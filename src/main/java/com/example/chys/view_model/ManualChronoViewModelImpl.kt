@@ -70,7 +70,7 @@ class ManualChronoViewModelImpl @Inject constructor(
                 EventApiModel.BindingEventApiModel(
                     tagId = tagId,
                     competitorId = competitorModel.id,
-                    millisecond = now.toInstant().toEpochMilli()
+                    timeStamp = now.toInstant().toEpochMilli()
                 )
             )
         )
@@ -90,7 +90,7 @@ class ManualChronoViewModelImpl @Inject constructor(
                 EventApiModel.BindingEventApiModel(
                     tagId = tagId,
                     competitorId = null,
-                    millisecond = now.toInstant().toEpochMilli()
+                    timeStamp = now.toInstant().toEpochMilli()
                 )
             )
         )
@@ -112,10 +112,10 @@ class ManualChronoViewModelImpl @Inject constructor(
         sendEventService.sendEvent(
             raceId.value, listOf(
                 EventApiModel.CrossEventApiModel(
-                    aType = "start_finish",
+                    lineId = "start_finish",
                     tagId = tagId,
                     competitorId = currentCompetitor.value?.id,
-                    millisecond = crossTime.toInstant().toEpochMilli()
+                    timeStamp = crossTime.toInstant().toEpochMilli()
                 )
             )
         )

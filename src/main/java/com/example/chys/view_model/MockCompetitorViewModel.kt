@@ -17,4 +17,12 @@ class MockCompetitorViewModel : CompetitorViewModel {
     override suspend fun update() {
         TODO("Not yet implemented")
     }
+
+    override suspend fun save() {
+        TODO("Not yet implemented")
+    }
+
+    override suspend fun delete() {
+        TODO("Not yet implemented")
+    }
 }

@@ -11,7 +11,7 @@ import java.time.LocalDate
 
 class MockRaceViewModel : RaceViewModel {
     override val name: MutableState<String> = mutableStateOf("")
-    override val raceId: MutableState<String> = mutableStateOf("123")
+    override val raceId: MutableState<String?> = mutableStateOf("123")
     override val deviceType: MutableState<DeviceType> = mutableStateOf(DeviceType.APP)
     /**
      * Each point is kept as one String of two comma-separated decimals, not as numbers.

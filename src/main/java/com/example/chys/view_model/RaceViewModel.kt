@@ -13,9 +13,9 @@ interface RaceViewModel {
     val raceId: MutableState<String?>
     val name: MutableState<String>
     val eventDate: MutableState<String>
-    val deviceType: MutableState<DeviceType?>
-    val gpsType: MutableState<GpsType?>
-    val resultType: MutableState<ResultType?>
+    val deviceType: MutableState<DeviceType>
+    val gpsType: MutableState<GpsType>
+    val resultType: MutableState<ResultType>
     val startLeftPoint: MutableState<String>
     val startRightPoint: MutableState<String>
     val finishLeftPoint: MutableState<String>

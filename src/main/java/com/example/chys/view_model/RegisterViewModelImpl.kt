@@ -22,7 +22,7 @@ class RegisterViewModelImpl @Inject constructor(
             UserCreateApiModel(
                 login = login.value,
                 password = password.value,
-                userName = userName.value,
+                name = userName.value,
             )
         ).onCompletion {
             // onCompletion runs after success or failure, so login is tried even when registration

@@ -49,7 +49,7 @@ class RegistrationViewModelImpl @Inject constructor(
         registrationApi.updateRegistration(
             token = loginService.token(),
             raceId = raceId!!,
-            registration = RegistrationModel(
+            registrationApiModel = RegistrationModel(
                 opened = opened.value,
                 categoryes = categoryes.value.lines(),
                 autoCloseOnCompetitorsCount = if (autoCloseOnCompetitorsCount.value) autoCloseOnCompetitorsCountValue.value else null,

@@ -50,12 +50,12 @@ class SendEventWorker @AssistedInject constructor(
                 try {
                     val auth = loginService.raceToken(raceId)
                     deviceApi.sendEvents(
-                        auth = auth,
-                        email = raceId,
-                        body = EventsApiModel(
-                            cross = crossEvents[raceId]?.map { it.event },
-                            binded = bindingEvents[raceId]?.map { it.event },
-                            failed = failEvents[raceId]?.map { it.event }
+                        token = auth,
+                        raceId = raceId,
+                        events = EventsApiModel(
+                            crossEvent = crossEvents[raceId]?.map { it.event },
+                            bindingEvent = bindingEvents[raceId]?.map { it.event },
+                            failEvent = failEvents[raceId]?.map { it.event }
                         )
                     ).collect()
                 } catch (e: HttpException) {

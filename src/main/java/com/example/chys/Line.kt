@@ -1,0 +1,3 @@
+package com.example.chys
+
+data class Line(val left: String, val right: String)

@@ -1,0 +1,5 @@
+package com.example.chys.api.model
+
+data class RefreshTokenModel(
+    val refreshToken: String
+)
