@@ -86,7 +86,9 @@ fun Login(loginViewModel: LoginViewModel) {
             }) {
                 Text(stringResource(R.string.login_action_caption))
             }
-            OutlinedButton(onClick = { activity?.startActivity(Intent(activity, RegisterActivity::class.java)) }) {
+            // Closed too: RegisterActivity logs the new user in, and the race list (started again
+            // underneath) asks for the login screen again only if still logged out.
+            OutlinedButton(onClick = { activity?.startActivity(Intent(activity, RegisterActivity::class.java)); activity?.finish() }) {
                 Text(stringResource(R.string.register_caption))
             }
         }

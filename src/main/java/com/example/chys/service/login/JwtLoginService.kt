@@ -15,6 +15,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapConcat
@@ -119,7 +120,6 @@ class JwtLoginService @Inject constructor(
     }
 
     private suspend fun refresh(refreshToken: String): Flow<String> =
-        try {
             loginApi
                 .refresh(RefreshTokenModel(refreshToken))
                 .map {
@@ -130,10 +130,10 @@ class JwtLoginService @Inject constructor(
                     }
                 }
                 .map { it[TOKEN_KEY]!! }
-        } catch (e: HttpException) {
-            // A 401 means the refresh token was rejected. Any other HTTP error propagates without
-            // logging out.
-            if (e.code() == 401) {
+                .catch { e ->
+            // The HttpException comes when the flow is collected. A 401 means the refresh token was
+            // rejected. Any other error propagates without logging out.
+            if (e is HttpException && e.code() == 401) {
                 logOut()
                 throw NotLoggedInException(e)
             } else {
