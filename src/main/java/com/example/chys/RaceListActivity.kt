@@ -188,7 +188,7 @@ fun RaceItem(model : RaceModel){
                 DropdownMenu(
                     expanded = expanded.value,
                     onDismissRequest = { expanded.value = false },
-                    content = RaceItemMenuContent(activity,model)
+                    content = { RaceItemMenuContent(activity,model).invoke(this) }
                 )
 
 

@@ -38,7 +38,10 @@ abstract class ChysTest {
     }
 
     @After
-    fun stopServer() = ChysServer.stop()
+    fun stopServer() {
+        compose.waitForIdle() // work left on the main looper would keep the next test from getting idle
+        ChysServer.stop()
+    }
 
     /** Registers a user on the server and logs the app in as that user, through the app's own login service. */
     fun loginAs(login: String, password: String = "secret", name: String = login): String = runBlocking {
