@@ -2,6 +2,7 @@
 package com.vanpra.composematerialdialogs
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -62,7 +63,7 @@ fun MaterialDialog(
     Dialog(onDismissRequest = { dialogState.hide() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(modifier = Modifier.wrapContentSize(), shape = MaterialTheme.shapes.extraLarge) {
             Column {
-                MaterialDialogScope(dialogState).content()
+                Box(Modifier.weight(1f, fill = false)) { MaterialDialogScope(dialogState).content() }
                 Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
                     MaterialDialogButtons(dialogState, this).buttons()
                 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -123,7 +124,7 @@ fun EditCompetitor(viewModel: CompetitorViewModel) {
                             },
                             modifier = Modifier.padding(horizontal = 8.dp)
                         ) { Icon(Icons.Filled.Add, "Добавить участника") }
-                    } else {
+                    } else Row {
                         IconButton (
                             onClick = {
                                 coroutineScope.launch {
