@@ -15,7 +15,10 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.example.chys.service.login.NotLoggedInException
 import com.example.chys.fragment.QrCodeViewer
 import com.example.chys.view_model.MockRaceListViewModel
 import com.example.chys.view_model.RaceListViewModelImpl
@@ -60,20 +63,23 @@ class RaceListActivity : Hilt_RaceListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A refresh rejected by the server has logged out: open the login screen too.
+                try {
+                    if (raceListViewModel.needLogin())
+                        startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
+                    else
+                        raceListViewModel.refresh()
+                } catch (e: NotLoggedInException) {
+                    startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
+                }
+            }
+        }
         setContent {
             CHYSTheme {
                 RaceList(raceListViewModel)
             }
-        }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        lifecycleScope.launch {
-            if (raceListViewModel.needLogin())
-                startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
-            else
-                raceListViewModel.refresh()
         }
     }
 }

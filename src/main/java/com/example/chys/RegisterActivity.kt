@@ -125,8 +125,7 @@ fun Register(registerViewModel: RegisterViewModel) {
                         cs.launch {
                             // finish runs only after doRegister returns, so the Activity stays
                             // open meanwhile. If doRegister throws, the Activity is not closed.
-                            registerViewModel.doRegister()
-                            view?.finish()
+                            runCatching { registerViewModel.doRegister() }.onSuccess { view?.finish() }
                         }
                     },
                 ) {

@@ -30,8 +30,12 @@ abstract class ChysTest {
 
     val app: MainApplication get() = ApplicationProvider.getApplicationContext()
 
+    /** What the app's coroutines left uncaught on the test's thread (on a phone, a crash). */
+    private val uncaught = mutableListOf<Throwable>()
+
     @Before
     fun startServer() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         ChysServer.start()
         runBlocking { app.dataStore.edit { it.clear() } }
         val config = Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build()
@@ -42,6 +46,8 @@ abstract class ChysTest {
     fun stopServer() {
         compose.waitForIdle() // work left on the main looper would keep the next test from getting idle
         ChysServer.stop()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        uncaught.firstOrNull()?.let { throw AssertionError("left uncaught", it) }
     }
 
     /** Registers a user on the server and logs the app in as that user, through the app's own login service. */

@@ -5,15 +5,15 @@ import com.example.chys.api.ApiModule
 import com.example.chys.api.model.DeviceType
 import com.example.chys.api.model.RaceApiModel
 import com.example.chys.service.login.JwtLoginService
-import com.example.chys.service.login.NotLoggedInException
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import stub.server.ChysServer
 
 class SessionTest : ChysTest() {
@@ -36,8 +36,12 @@ class SessionTest : ChysTest() {
         launch(RaceListActivity::class.java)
         waitFor { compose.onAllNodes(hasText("Rally")).fetchSemanticsNodes().isNotEmpty() }
 
-        ChysServer.start() // a fresh server knows no refresh token: the refresh is rejected with 401
-        assertThrows(NotLoggedInException::class.java) { runBlocking { service.token() } }
+        // A fresh server knows no refresh token: the refresh is rejected with 401, the app logs
+        // out and its start opens the login screen.
+        ChysServer.start()
+        val list = launch(RaceListActivity::class.java)
+        waitFor { shadowOf(list).peekNextStartedActivity() != null }
+        assertTrue(follow(list) is LoginActivity)
         assertFalse(runBlocking { service.loggedIn() })
     }
 }

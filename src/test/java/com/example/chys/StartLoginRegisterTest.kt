@@ -71,7 +71,8 @@ class StartLoginRegisterTest : ChysTest() {
     }
 
     @Test
-    fun registerFromLoginScreenLogsTheNewUserIn() {
+    fun registerFromLoginScreenLogsTheNewUserInTakenLoginKeepsTheScreen() {
+        ChysServer.users["u1"] = ChysServer.User("u1", "neo", "secret", "Neo")
         val list = startList()
         val login = follow(list.get())
         compose.onNodeWithText("Регистрация").performClick()
@@ -82,6 +83,13 @@ class StartLoginRegisterTest : ChysTest() {
         fields[0].performTextInput("Neo Anderson")
         fields[1].performTextInput("neo")
         fields[2].performTextInput("matrix")
+        compose.onNodeWithText("NO ", substring = true).performClick()
+        Thread.sleep(1000)
+        compose.waitForIdle()
+        assertFalse(register.isFinishing)
+        assertEquals("Neo", ChysServer.users.values.single { it.login == "neo" }.name)
+
+        ChysServer.users.remove("u1")
         compose.onNodeWithText("NO ", substring = true).performClick()
         waitFor { register.isFinishing }
         val neo = ChysServer.users.values.single { it.login == "neo" }

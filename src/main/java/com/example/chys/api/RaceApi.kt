@@ -13,8 +13,8 @@ import retrofit2.http.Query
 
 interface RaceApi {
     /**
-     * Both query parameters are non-null, so both are always sent. An empty string still goes out
-     * as "ownerId=".
+     * A null query parameter is left out of the request; an empty string still goes out as
+     * "ownerId=".
      */
     @Headers("Accept: application/json")
     @GET("/v1/api/race")

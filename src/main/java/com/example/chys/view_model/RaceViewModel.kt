@@ -6,8 +6,7 @@ import com.example.chys.api.model.GpsType
 import com.example.chys.api.model.ResultType
 
 /**
- * Date, points and lap count are held as unparsed strings, so nothing here checks their format; a
- * null selection means none chosen.
+ * Date, points and lap count are held as unparsed strings, so nothing here checks their format.
  */
 interface RaceViewModel {
     val raceId: MutableState<String?>

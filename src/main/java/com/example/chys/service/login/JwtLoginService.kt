@@ -131,15 +131,15 @@ class JwtLoginService @Inject constructor(
                 }
                 .map { it[TOKEN_KEY]!! }
                 .catch { e ->
-            // The HttpException comes when the flow is collected. A 401 means the refresh token was
-            // rejected. Any other error propagates without logging out.
-            if (e is HttpException && e.code() == 401) {
-                logOut()
-                throw NotLoggedInException(e)
-            } else {
-                throw e
-            }
-        }
+                    // The HttpException comes when the flow is collected. A 401 means the refresh
+                    // token was rejected. Any other error propagates without logging out.
+                    if (e is HttpException && e.code() == 401) {
+                        logOut()
+                        throw NotLoggedInException(e)
+                    } else {
+                        throw e
+                    }
+                }
 
     /**
      * Only the user id and access token are removed. The refresh token survives and is passed to
