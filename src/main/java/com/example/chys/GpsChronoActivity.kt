@@ -101,7 +101,7 @@ class GpsChronoActivity : Hilt_GpsChronoActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Tags are dispatched to this screen only while it is in front, with the manifest's tech filter.
+        // Tags are dispatched to this screen only while it is in front, filtered to NDEF.
         NfcAdapter.getDefaultAdapter(this)?.enableForegroundDispatch(
             this,
             PendingIntent.getActivity(

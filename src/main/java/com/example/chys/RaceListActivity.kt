@@ -65,15 +65,10 @@ class RaceListActivity : Hilt_RaceListActivity() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // A refresh rejected by the server has logged out: open the login screen too.
-                try {
-                    if (raceListViewModel.needLogin())
-                        startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
-                    else
-                        raceListViewModel.refresh()
-                } catch (e: NotLoggedInException) {
-                    startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
-                }
+                // Logged out, or a refresh the server rejected (which logs out): open the login screen.
+                val loggedOut = raceListViewModel.needLogin() ||
+                    try { raceListViewModel.refresh(); false } catch (e: NotLoggedInException) { true }
+                if (loggedOut) startActivity(Intent(this@RaceListActivity, LoginActivity::class.java))
             }
         }
         setContent {
