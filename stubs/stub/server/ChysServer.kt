@@ -49,22 +49,22 @@ object ChysServer {
     private var server: HttpServer? = null
 
     /** Starts a fresh server (empty data) on 127.0.0.1; returns the bound port. */
-    @Synchronized
     fun start(port: Int = 8080): Int {
         stop()
-        users.clear(); races.clear(); accessTokens.clear(); refreshTokens.clear(); raceTokens.clear()
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        s.createContext("/") { handle(it) }
-        s.start()
-        server = s
-        return s.address.port
+        synchronized(this) {
+            users.clear(); races.clear(); accessTokens.clear(); refreshTokens.clear(); raceTokens.clear()
+            val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            s.createContext("/") { handle(it) }
+            s.start()
+            server = s
+            return s.address.port
+        }
     }
 
-    /** Stops listening; the data stays inspectable until the next start. */
-    @Synchronized
+    /** Stops listening; the data stays inspectable until the next start. The lock is not held while stopping: a request in flight may need it. */
     fun stop() {
-        server?.stop(0)
-        server = null
+        val s = synchronized(this) { server.also { server = null } }
+        s?.stop(0)
     }
 
     /** Every event batch sent to the race, in arrival order. */
