@@ -6,6 +6,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.example.chys.view_model.RaceViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,19 +15,18 @@ fun EditRaceButton(scope: CoroutineScope, viewModel: RaceViewModel, activity: Ac
 
     Button(
         onClick = {
-            // Saves the race, reports a failure, and closes the screen either way
+            // Saves the race and closes the screen; a failure is reported and the screen stays
+            // open with its edits
             scope.launch {
                 try {
-                    // finish() below runs whether or not update() throws, since every exception is
-                    // caught here.
                     viewModel.update()
+                    activity?.finish()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // The application context is used so the toast can outlive the activity that
-                    // finish() closes.
                     Toast.makeText(activity?.applicationContext, e.message, Toast.LENGTH_SHORT)
                         .show()
                 }
-                activity?.finish()
             }
         }
     ) {

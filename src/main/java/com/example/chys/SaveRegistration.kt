@@ -3,15 +3,18 @@ package com.example.chys
 import android.app.Activity
 import android.widget.Toast
 import com.example.chys.view_model.RegistrationViewModel
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun saveRegistration(registrationViewModel: RegistrationViewModel, activity: Activity?) {
     try {
         registrationViewModel.update()
+        // The screen closes only after the update succeeded.
+        activity?.finish()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any Throwable from update is caught and its message shown as a short toast, not
-        // rethrown.
+        // Any other Throwable from update is shown as a short toast, and the screen stays open
+        // with its edits.
         Toast.makeText(activity?.applicationContext, e.message, Toast.LENGTH_SHORT).show()
     }
-    // The screen closes whether or not the update succeeded.
-    activity?.finish()
 }

@@ -33,6 +33,7 @@ import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,10 +65,15 @@ class EditRaceTest : ChysTest() {
         val edit = follow(list.get())
         assertEquals(EditRaceActivity::class.java, edit.javaClass)
         compose.onNodeWithText("Название").performTextInput("Весна")
-        compose.onNodeWithText(LocalDate.now().toString()).performTextReplacement("2025-04-20")
+        compose.onNodeWithText(LocalDate.now().toString()).performTextReplacement("20.04.2025")
         radio("Вручную").performClick()
         radio("Лучший круг").performScrollTo().performClick()
         compose.onNodeWithText("Минимальное количество кругов").performTextReplacement("3")
+        // A date that does not parse fails the save: the screen stays open with its edits.
+        compose.onNodeWithText("RACE").performScrollTo().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(edit.isFinishing)
+        compose.onNodeWithText("20.04.2025").performScrollTo().performTextReplacement("2025-04-20")
         compose.onNodeWithText("RACE").performScrollTo().performClick()
         waitFor { edit.isFinishing }
 

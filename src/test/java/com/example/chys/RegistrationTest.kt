@@ -13,16 +13,21 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import com.example.chys.api.model.DeviceType
 import com.example.chys.api.model.RaceApiModel
 import com.example.chys.api.model.RegistrationModel
+import com.example.chys.view_model.RegistrationViewModelImpl
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stub.server.ChysServer
 
 @Config(qualifiers = "w360dp-h800dp")
@@ -60,6 +65,13 @@ class RegistrationTest : ChysTest() {
         compose.onNodeWithText("Ok").performClick()
         compose.onNodeWithText("14:30").assertExists()
 
+        // A failed save (the race is gone from the server) keeps the screen open with its edits;
+        // run on this (main) thread, as the back button's save runs on a phone.
+        ChysServer.races.remove("r1")
+        runBlocking { saveRegistration(ViewModelProvider(registration as EditRegistrationActivity)[RegistrationViewModelImpl::class.java], registration) }
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast())
+        assertFalse(registration.isFinishing)
+        ChysServer.races["r1"] = race
         compose.onNode(iconButton and hasAnySibling(hasText("CHYS"))).performClick()
         waitFor { registration.isFinishing }
         val instant = day.atTime(14, 30).atZone(ZoneId.systemDefault()).toInstant().toString()

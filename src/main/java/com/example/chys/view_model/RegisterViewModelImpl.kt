@@ -24,11 +24,10 @@ class RegisterViewModelImpl @Inject constructor(
                 password = password.value,
                 name = userName.value,
             )
-        ).onCompletion {
-            // onCompletion runs after success or failure, so login is tried even when registration
-            // failed. It reads the current field values, and an error from register still
-            // propagates.
-            loginService.login(login.value, password.value)
+        ).onCompletion { cause ->
+            // Login is tried only when registration succeeded, with the current field values; an
+            // error from register propagates.
+            if (cause == null) loginService.login(login.value, password.value)
         }.collect()
     }
 }
