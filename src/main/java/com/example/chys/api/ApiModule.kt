@@ -10,7 +10,7 @@ import java.time.LocalDate
 import javax.inject.Singleton
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import tech.belvatix.network.flowcalladapterfactory.FlowCallAdapterFactory
+import tech.thdev.network.flowcalladapterfactory.FlowCallAdapterFactory
 
 @Module
 object ApiModule {

@@ -1,5 +1,5 @@
-// Stand-in for tech.belvatix's FlowCallAdapterFactory (served by no registry): Retrofit adapter for Flow<T> return types.
-package tech.belvatix.network.flowcalladapterfactory
+// Stand-in for tech.thdev's FlowCallAdapterFactory (served by no registry): Retrofit adapter for Flow<T> return types.
+package tech.thdev.network.flowcalladapterfactory
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

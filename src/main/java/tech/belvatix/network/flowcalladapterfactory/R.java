@@ -1,6 +1,0 @@
-package tech.belvatix.network.flowcalladapterfactory;
-
-public final class R {
-    private R() {
-    }
-}

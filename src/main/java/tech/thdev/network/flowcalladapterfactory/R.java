@@ -1,0 +1,6 @@
+package tech.thdev.network.flowcalladapterfactory;
+
+public final class R {
+    private R() {
+    }
+}
