@@ -253,6 +253,6 @@ fun EditRegistrationPreview() {
     }
 }
 
-internal val editRegistrationActivity_lambda2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.update_caption)) }
-internal val editRegistrationActivity_lambda8: @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) }
-internal val editRegistrationActivity_lambda11: @Composable () -> Unit = { Icon(Icons.Filled.Edit, contentDescription = null) }
+internal val updateCaptionText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.update_caption)) }
+internal val selectDateIcon: @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) }
+internal val selectTimeIcon: @Composable () -> Unit = { Icon(Icons.Filled.Edit, contentDescription = null) }

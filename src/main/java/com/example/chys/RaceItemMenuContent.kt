@@ -26,52 +26,52 @@ internal class RaceItemMenuContent(
     override fun invoke(dropdownMenu: ColumnScope) {
         // Opens EditRaceActivity for this race.
         DropdownMenuItem(
-            text = RaceItem_raceItemMenu_item_text_race.getLambda(),
+            text = RaceItemMenuRaceText.getLambda(),
             onClick = {
                 val intent = Intent(activity, EditRaceActivity::class.java)
                 intent.putExtra("race_id", model.id)
                 activity?.startActivity(intent)
             },
-            leadingIcon = RaceItem_raceItemMenu_item_leadingIcon.getLambda(),
+            leadingIcon = RaceItemMenuRaceIcon.getLambda(),
         )
         // Opens EditRegistrationActivity with the same race id extra.
         DropdownMenuItem(
-            text = RaceItem_raceItemMenu_item_text_registration.getLambda(),
+            text = RaceItemMenuRegistrationText.getLambda(),
             onClick = {
                 val intent = Intent(activity, EditRegistrationActivity::class.java)
                 intent.putExtra("race_id", model.id)
                 activity?.startActivity(intent)
             },
-            leadingIcon = RaceItem_raceItemMenu_item_2_leadingIcon.getLambda(),
+            leadingIcon = RaceItemMenuRegistrationIcon.getLambda(),
         )
         // Opens CompetitorListActivity for this race.
         DropdownMenuItem(
-            text = RaceItem_raceItemMenu_item_3_text.getLambda(),
+            text = RaceItemMenuCompetitorsText.getLambda(),
             onClick = {
                 val intent = Intent(activity, CompetitorListActivity::class.java)
                 intent.putExtra("race_id", model.id)
                 activity?.startActivity(intent)
             },
-            leadingIcon = RaceItem_raceItemMenu_item_3_leadingIcon.getLambda(),
+            leadingIcon = RaceItemMenuCompetitorsIcon.getLambda(),
         )
         // Opens OrganizerListActivity for this race.
         DropdownMenuItem(
-            text = RaceItem_raceItemMenu_item_4_text.getLambda(),
+            text = RaceItemMenuOrganizersText.getLambda(),
             onClick = {
                 val intent = Intent(activity, OrganizerListActivity::class.java)
                 intent.putExtra("race_id", model.id)
                 activity?.startActivity(intent)
             },
-            leadingIcon = RaceItem_raceItemMenu_item_4_leadingIcon.getLambda(),
+            leadingIcon = RaceItemMenuOrganizersIcon.getLambda(),
         )
     }
 }
 
-internal object RaceItem_raceItemMenu_item_text_race { fun getLambda(): @Composable () -> Unit = { Text("Гонка") } }
-internal object RaceItem_raceItemMenu_item_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Edit, contentDescription = null) } }
-internal object RaceItem_raceItemMenu_item_text_registration { fun getLambda(): @Composable () -> Unit = { Text("Регистрация") } }
-internal object RaceItem_raceItemMenu_item_2_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) } }
-internal object RaceItem_raceItemMenu_item_3_text { fun getLambda(): @Composable () -> Unit = { Text("Участники") } }
-internal object RaceItem_raceItemMenu_item_3_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Person, contentDescription = null) } }
-internal object RaceItem_raceItemMenu_item_4_text { fun getLambda(): @Composable () -> Unit = { Text("Организаторы") } }
-internal object RaceItem_raceItemMenu_item_4_leadingIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.AccountCircle, contentDescription = null) } }
+internal object RaceItemMenuRaceText { fun getLambda(): @Composable () -> Unit = { Text("Гонка") } }
+internal object RaceItemMenuRaceIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Edit, contentDescription = null) } }
+internal object RaceItemMenuRegistrationText { fun getLambda(): @Composable () -> Unit = { Text("Регистрация") } }
+internal object RaceItemMenuRegistrationIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) } }
+internal object RaceItemMenuCompetitorsText { fun getLambda(): @Composable () -> Unit = { Text("Участники") } }
+internal object RaceItemMenuCompetitorsIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.Person, contentDescription = null) } }
+internal object RaceItemMenuOrganizersText { fun getLambda(): @Composable () -> Unit = { Text("Организаторы") } }
+internal object RaceItemMenuOrganizersIcon { fun getLambda(): @Composable () -> Unit = { Icon(Icons.Filled.AccountCircle, contentDescription = null) } }

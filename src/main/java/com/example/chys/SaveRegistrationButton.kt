@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 private fun SaveRegistrationButton(coroutineScope: CoroutineScope, registrationViewModel: RegistrationViewModel, activity: Activity?) {
     Button(
         onClick = saveRegistrationAction(coroutineScope, registrationViewModel, activity),
-        content = editRegistrationActivity_lambda2
+        content = updateCaptionText
     )
 }

@@ -9,6 +9,6 @@ private fun SelectDateIconButton(selectDateDialogState: MaterialDialogState) {
     // Clicking only opens the dialog; confirmDateSelection commits the chosen date separately.
     IconButton(
         onClick = openSelectDateDialog(selectDateDialogState),
-        content = editRegistrationActivity_lambda8
+        content = selectDateIcon
     )
 }

@@ -9,6 +9,6 @@ private fun SelectTimeIconButton(selectTimeDialogState: MaterialDialogState) {
     // Clicking only opens the dialog; confirmTimeSelection commits the chosen time separately.
     IconButton(
         onClick = openSelectTimeDialog(selectTimeDialogState),
-        content = editRegistrationActivity_lambda11
+        content = selectTimeIcon
     )
 }

@@ -14,44 +14,42 @@ import androidx.compose.runtime.Composable
  * instead of creating a new lambda.
  */
 object FragmentComposableSingletons {
-    @Suppress("ObjectPropertyName")
     internal object CompetitorCardKt {
         // Empty content slot
-        val `lambda-1`: @Composable () -> Unit = {
+        val emptyContent: @Composable () -> Unit = {
         }
     }
 
-    @Suppress("ObjectPropertyName")
     internal object FailControllerKt {
         /**
          * The RowScope receiver lets these be passed as row-shaped slot content, such as a
          * button's icon or label.
          */
-        val `lambda-1`: @Composable RowScope.() -> Unit = {
+        val failIcon: @Composable RowScope.() -> Unit = {
             Icon(imageVector = Icons.Rounded.Error, contentDescription="Fail")
         }
 
-        val `lambda-2`: @Composable RowScope.() -> Unit = {
+        val showRidingText: @Composable RowScope.() -> Unit = {
             Text(text="Показать кто едет")
         }
 
-        val `lambda-3`: @Composable RowScope.() -> Unit = {
+        val showAllText: @Composable RowScope.() -> Unit = {
             Text(text="Показать всех")
         }
 
-        val `lambda-4`: @Composable RowScope.() -> Unit = {
+        val decreaseIcon: @Composable RowScope.() -> Unit = {
             Icon(imageVector = Icons.Rounded.Remove, contentDescription="Decrease")
         }
 
-        val `lambda-5`: @Composable RowScope.() -> Unit = {
+        val restoreIcon: @Composable RowScope.() -> Unit = {
             Icon(imageVector = Icons.Rounded.Restore, contentDescription="Restore")
         }
 
-        val `lambda-6`: @Composable RowScope.() -> Unit = {
+        val addText: @Composable RowScope.() -> Unit = {
             Text(text="Добавить")
         }
 
-        val `lambda-7`: @Composable RowScope.() -> Unit = {
+        val writeOffText: @Composable RowScope.() -> Unit = {
             Text(text="Списать")
         }
     }
