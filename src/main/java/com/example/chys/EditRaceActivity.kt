@@ -420,6 +420,6 @@ fun Links(raceId: String) {
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
-fun GreetingPreview2() {
+fun EditRacePreview() {
     CHYSTheme {}
 }

@@ -287,7 +287,7 @@ fun Duration.format(): String {
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
-fun ManualChronoActivityPreview3() {
+fun ManualChronoPreview() {
     CHYSTheme {
     }
 }

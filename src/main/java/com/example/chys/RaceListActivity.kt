@@ -199,7 +199,7 @@ fun RaceItem(model : RaceModel){
 }
 @Preview(showBackground = true)
 @Composable
-fun GreetingPreview() {
+fun RaceListPreview() {
     CHYSTheme {
         PreviewContent()
     }
