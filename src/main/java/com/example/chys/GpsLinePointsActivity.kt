@@ -127,11 +127,10 @@ fun GpsLinePoints(viewModel: GpsLinePointsViewModel)
     var currentLocation by viewModel.currentLocation
     var accuracy by viewModel.accuracy
 
-    val context    :  Context  =  LocalContext.current
     // Null when the context is not an Activity; every activity?. call in the back button then does
     // nothing, so no result is set and nothing closes. The result reuses the intent that started
     // this activity, so its extras go back along with left_point and right_point.
-    val activity   =  context as? Activity
+    val activity   =  LocalContext.current as? Activity
 
     Scaffold(
         topBar = {

@@ -69,11 +69,9 @@ class CompetitorViewModelImpl @Inject constructor(
                 raceId!!,
                 model
             ).collect { resp ->
-                // The created competitor comes back keyed by its new id
-                val k = resp.keys.first()
-                // Storing the new id makes later update() calls update this competitor instead of
-                // creating another.
-                id = k
+                // The created competitor comes back keyed by its new id. Storing the new id makes
+                // later update() calls update this competitor instead of creating another.
+                id = resp.keys.first()
                 isNew.value = false
                 updateByResult(resp[id]!!)
             }
