@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 private class CompetitorListContent(
     private val competitorListViewModel: CompetitorListViewModel,
     private val existsCategories: ArrayList<String>,
-    private val coroutineContext: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val activity: Activity?,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
@@ -29,7 +29,7 @@ private class CompetitorListContent(
                     CompetitorItem(
                         competitors[position],
                         existsCategories,
-                        competitorItemClick(coroutineContext, competitorListViewModel, activity)
+                        competitorDeleteClick(coroutineScope, competitorListViewModel, activity)
                     )
                 }
             )
@@ -40,9 +40,9 @@ private class CompetitorListContent(
 fun competitorListItems(
     competitorListViewModel: CompetitorListViewModel,
     existsCategories: ArrayList<String>,
-    coroutineContext: CoroutineScope,
+    coroutineScope: CoroutineScope,
     activity: Activity?,
-): (LazyListScope) -> Unit = CompetitorListContent(competitorListViewModel, existsCategories, coroutineContext, activity)
+): (LazyListScope) -> Unit = CompetitorListContent(competitorListViewModel, existsCategories, coroutineScope, activity)
 
 fun competitorKey(competitor: CompetitorModel): Any = competitor.id
 
@@ -52,8 +52,8 @@ fun competitorContentType(competitors: List<CompetitorModel>, index: Int): Any? 
 
 fun competitorItemClick(): () -> Unit = {}
 
-fun competitorItemClick(
-    coroutineContext: CoroutineScope,
+fun competitorDeleteClick(
+    coroutineScope: CoroutineScope,
     competitorListViewModel: CompetitorListViewModel,
     activity: Activity?,
-): (String) -> Unit = { coroutineContext.launch { competitorListViewModel.delete(it) } }
+): (String) -> Unit = { coroutineScope.launch { competitorListViewModel.delete(it) } }

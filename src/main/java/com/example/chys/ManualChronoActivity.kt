@@ -272,15 +272,14 @@ fun Duration.format(): String {
     val hours = (inWholeHours % 24).toInt()
     val minutes = (inWholeMinutes % 60).toInt()
     val seconds = (inWholeSeconds % 60).toInt()
-    // This holds nanoseconds despite the name; it is divided by 1_000_000 below to print three
-    // millisecond digits.
-    val milliseconds = (inWholeNanoseconds % 1_000_000_000).toInt()
+    // Divided by 1_000_000 below to print three millisecond digits.
+    val nanoseconds = (inWholeNanoseconds % 1_000_000_000).toInt()
 
     if (days != 0L) builder.append(days).append(".")
     if (hours != 0) builder.append(String.format("%02d", hours)).append(":")
     builder.append(String.format("%02d", minutes)).append(":")
     builder.append(String.format("%02d", seconds)).append(".")
-        .append(String.format("%03d", milliseconds / 1_000_000))
+        .append(String.format("%03d", nanoseconds / 1_000_000))
 
     return builder.toString()
 }

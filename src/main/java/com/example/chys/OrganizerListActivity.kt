@@ -154,7 +154,7 @@ fun OrganizersList(organizerListViewModel: OrganizerListViewModel) {
 }
 
 @Composable
-fun OrganizerItem(model: OrganizerModel, organizerListViewMode: OrganizerListViewModel) {
+fun OrganizerItem(model: OrganizerModel, organizerListViewModel: OrganizerListViewModel) {
     // This scope belongs to the item, so a delete still running is cancelled if the item leaves
     // composition.
     val coroutineScope = rememberCoroutineScope()
@@ -172,7 +172,7 @@ fun OrganizerItem(model: OrganizerModel, organizerListViewMode: OrganizerListVie
             Spacer(Modifier.weight(1f))
             Button(onClick = {
                 coroutineScope.launch {
-                    organizerListViewMode.deleteOrganizer(model.userId)
+                    organizerListViewModel.deleteOrganizer(model.userId)
                 }
             }) {
                 Icon(Icons.Filled.Clear, null)

@@ -78,7 +78,7 @@ fun Register(registerViewModel: RegisterViewModel) {
     // whenever the composable is recreated.
     val passwordVisible = remember { mutableStateOf(false) }
     // Null when the composable is not hosted directly by an Activity (e.g. in previews)
-    val view = LocalContext.current as? Activity
+    val activity = LocalContext.current as? Activity
     // This scope is tied to the composition. If the screen leaves composition, a registration
     // still running is cancelled and finish is never reached.
     val cs = rememberCoroutineScope()
@@ -125,15 +125,15 @@ fun Register(registerViewModel: RegisterViewModel) {
                         cs.launch {
                             // finish runs only after doRegister returns, so the Activity stays
                             // open meanwhile. If doRegister throws, the Activity is not closed.
-                            runCatching { registerViewModel.doRegister() }.onSuccess { view?.finish() }
+                            runCatching { registerViewModel.doRegister() }.onSuccess { activity?.finish() }
                         }
                     },
                 ) {
                     Text("NO ðŸ˜˜")
                 }
-                // Closes the screen without calling doRegister. When view is null, as in previews,
+                // Closes the screen without calling doRegister. When activity is null, as in previews,
                 // this does nothing.
-                OutlinedButton(onClick = { view?.finish() }) {
+                OutlinedButton(onClick = { activity?.finish() }) {
                     Text("OK")
                 }
             }

@@ -175,7 +175,7 @@ class GpsChronoViewModelImpl @Inject constructor(
 
         // Sums are taken over a slice so the buffer itself stays right after the checksum bytes
         val payload = buffer.slice()
-        val sb =
+        val sums =
             generateSequence { if (payload.position() < payload.capacity()) payload.get() else null }
                 .map { it.toUByte() }
                 .scan(0.toUByte() to 0.toUByte()) { (sum1, sum2), b ->
@@ -184,7 +184,7 @@ class GpsChronoViewModelImpl @Inject constructor(
                 }
                 .last()
 
-        if (sum1 != sb.first || sum2 != sb.second) {
+        if (sum1 != sums.first || sum2 != sums.second) {
             throw RuntimeException("CheckSum not match")
         }
 
@@ -210,30 +210,30 @@ class GpsChronoViewModelImpl @Inject constructor(
 
 
     private fun readFlags(buffer: ByteBuffer): Map<Flags, Boolean> {
-        val b1 = ByteArray(4)
-        buffer.get(b1)
+        val flagBytes = ByteArray(4)
+        buffer.get(flagBytes)
         // BitSet.valueOf numbers bits from the lowest bit of the first byte, so bitNum n is bit n
         // % 8 of byte n / 8.
-        val bs = BitSet.valueOf(b1)
-        return Flags.values().associateWith { bs[it.bitNum] }
+        val bits = BitSet.valueOf(flagBytes)
+        return Flags.values().associateWith { bits[it.bitNum] }
     }
 
     private fun getUuid(buffer: ByteBuffer): UUID {
-        val b = ByteArray(16)
-        buffer.get(b)
-        val buffer1 =
-            ByteBuffer.wrap(b)
+        val idBytes = ByteArray(16)
+        buffer.get(idBytes)
+        val idBuffer =
+            ByteBuffer.wrap(idBytes)
         // This buffer keeps ByteBuffer's default big-endian order, unlike the little-endian
         // record, so the id's two longs are read most significant byte first.
-        return UUID(buffer1.getLong(), buffer1.getLong())
+        return UUID(idBuffer.getLong(), idBuffer.getLong())
     }
 
     private fun readCrosses(
-        startCrosses: NdefRecord,
+        crosses: NdefRecord,
         tagId: String,
         lineId: String
     ): List<EventApiModel.CrossEventApiModel> {
-        val buffer = ByteBuffer.wrap(startCrosses.payload).order(ByteOrder.LITTLE_ENDIAN)
+        val buffer = ByteBuffer.wrap(crosses.payload).order(ByteOrder.LITTLE_ENDIAN)
         checkControlSum(buffer)
 
         val countEvents = buffer.get().toUInt()
