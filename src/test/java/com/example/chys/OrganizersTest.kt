@@ -76,11 +76,11 @@ class OrganizersTest : ChysTest() {
     fun ownerAddsScannedUserAsOrganizerThenDeletesThem() {
         val second = loginAs("second", name = "Second User")
         openOrganizers()
-        scan(second) // the code the second user's menu shows (J5) holds their id
+        scan(second) // the code the second user's menu shows holds their id
         waitFor { compose.onAllNodes(hasText("Second User")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(setOf(second), ChysServer.races["r1"]!!.organizers)
 
-        // Now logged in as the second user, the race list's organizer view (J4) shows the race, read-only.
+        // Now logged in as the second user, the race list's organizer view shows the race, read-only.
         relogin("second")
         compose.onNodeWithContentDescription("Race type").performClick()
         compose.onNodeWithText("Организую").performClick()
