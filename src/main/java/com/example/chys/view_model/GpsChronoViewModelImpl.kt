@@ -54,7 +54,7 @@ class GpsChronoViewModelImpl @Inject constructor(
             competitorList?.filterByCategory = filterByCategory.value
             updateCompetitorList()
             categories.clear()
-            competitorList?.categories?.let { it1 -> categories.addAll(it1) }
+            competitorList?.categories?.let { loadedCategories -> categories.addAll(loadedCategories) }
         }
 
         // collect returns only when the competitor flow completes, so settings are requested after
